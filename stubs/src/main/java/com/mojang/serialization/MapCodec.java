@@ -1,0 +1,24 @@
+// Stand-in for DataFixerUpper's MapCodec: decodes a value from a JSON object.
+package com.mojang.serialization;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public final class MapCodec<A> {
+    private final Function<JsonObject, A> decoder;
+
+    private MapCodec(Function<JsonObject, A> decoder) {
+        this.decoder = decoder;
+    }
+
+    /** A codec that reads no fields and always gives the supplier's value. */
+    public static <A> MapCodec<A> unit(Supplier<A> value) {
+        return new MapCodec<>(json -> value.get());
+    }
+
+    public A decode(JsonObject json) {
+        return decoder.apply(json);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's CraftingRecipeCategory.
+package net.minecraft;
+
+public enum class_7710 {
+    /** Misc. */
+    field_40251
+}
