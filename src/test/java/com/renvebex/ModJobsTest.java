@@ -81,12 +81,16 @@ class ModJobsTest {
     }
 
     @Test
-    void giveIsRefusedWithoutPlayerPermissionOrKnownTarget() {
+    void commandsAreRefusedWithoutPlayerPermissionOrSaneTarget() {
         assertEquals(0, host.run("orbital give nuke", new class_2168(host.world, null, 4)));
         host.handle("as Alex orbital give nuke");
         host.handle("orbital give nuke Nobody");
         assertTrue(host.player("Alex").method_31548().getStack(0).method_7960());
         assertTrue(host.player("Steve").method_31548().getStack(0).method_7960());
+        assertEquals(0, host.run("orbital strike stab 20 400 20", new class_2168(host.world, null, 4)));
+        host.handle("as Alex orbital strike stab 20 64 20");
+        host.handle("tick 10");
+        assertEquals(0, entities());
     }
 
     @Test
@@ -118,6 +122,30 @@ class ModJobsTest {
         assertEquals(760, entities());
         // Launched from 72 blocks above the block hit, Y 63.
         assertEquals(63 + 0.5 + 72, host.world.entities().get(0).method_23318());
+    }
+
+    @Test
+    void rightClickApproximatesPastTheLoadedWorldAndFailsWithNothingToTarget() {
+        host.handle("orbital give stab Steve");
+        class_3222 steve = host.player("Steve");
+        host.handle("use Steve 0 1 0");
+        assertFalse(steve.method_31548().getStack(0).method_7960());
+        host.handle("use Steve 1 0 0");
+        assertTrue(steve.method_31548().getStack(0).method_7960());
+        host.handle("tick 10");
+        // The last loaded block along +x is at X 159.
+        assertEquals(192, entities());
+        assertEquals(159.5, host.world.entities().get(0).method_23317());
+    }
+
+    @Test
+    void aCreativePlayerKeepsTheRodAndCannotRepeatAStrikeInbound() {
+        host.handle("orbital give nuke Alex");
+        host.handle("use Alex 0 -1 0");
+        host.handle("use Alex 0 -1 0");
+        assertEquals(WeaponMode.NUKE, OrbitalRod.modeOf(host.player("Alex").method_31548().getStack(0)));
+        host.handle("tick 10");
+        assertEquals(760, entities());
     }
 
     @Test

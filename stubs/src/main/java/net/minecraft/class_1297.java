@@ -70,10 +70,6 @@ public class class_1297 {
         this.velocity = velocity;
     }
 
-    public class_243 velocity() {
-        return velocity;
-    }
-
     public void method_5875(boolean noGravity) {
         this.noGravity = noGravity;
     }
