@@ -156,9 +156,7 @@ class ModJobsTest {
 
     /** What the first matching recipe crafts from the nine slots, row by row, or null. */
     class_1799 craft(class_1799... slots) {
-        class_9694 input = new class_9694(3, 3, List.of(slots));
-        return host.recipes.stream().filter(r -> r.method_8115(input, host.world)).findFirst()
-                .map(r -> r.method_8116(input, null)).orElse(null);
+        return host.craft(new class_9694(3, 3, List.of(slots)));
     }
 
     @Test

@@ -142,7 +142,10 @@ public final class Main {
                     }
                     player.dropped().forEach(stack -> System.out.println("[inv] dropped: " + stack));
                 }
-                case "craft" -> System.out.println("[craft] " + craft(words));
+                case "craft" -> {
+                    class_1799 crafted = craft(grid(words));
+                    System.out.println("[craft] " + (crafted == null ? "no recipe" : crafted));
+                }
                 case "unload" -> ServerWorldEvents.UNLOAD.invoker().onWorldUnload(server, world);
                 default -> run(line, new class_2168(world, null, 4));
             }
@@ -168,26 +171,30 @@ public final class Main {
                 .orElseThrow(() -> new IllegalArgumentException("no player " + name));
     }
 
-    /** The stack the first matching recipe crafts from "craft" and nine slots, or "no recipe". */
-    private String craft(String[] words) {
+    /** Reads "craft" and nine slots, each "-" or an item with an optional ":count", into a 3x3 grid. */
+    private static class_9694 grid(String[] words) {
         if (words.length != 10) {
             throw new IllegalArgumentException("craft takes nine slots");
         }
-        List<class_1799> grid = new ArrayList<>();
+        List<class_1799> slots = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
             String[] slot = words[i].split(":");
             class_1792 item = ITEMS.get(slot[0]);
             if (item == null && !slot[0].equals("-")) {
                 throw new IllegalArgumentException("unknown item " + slot[0]);
             }
-            grid.add(item == null ? class_1799.EMPTY : new class_1799(item, slot.length > 1 ? Integer.parseInt(slot[1]) : 1));
+            slots.add(item == null ? class_1799.EMPTY : new class_1799(item, slot.length > 1 ? Integer.parseInt(slot[1]) : 1));
         }
-        class_9694 input = new class_9694(3, 3, grid);
+        return new class_9694(3, 3, slots);
+    }
+
+    /** What the first loaded recipe that matches the grid crafts, or null. */
+    public class_1799 craft(class_9694 input) {
         for (class_3955 recipe : recipes) {
             if (recipe.method_8115(input, world)) {
-                return recipe.method_8116(input, null).toString();
+                return recipe.method_8116(input, null);
             }
         }
-        return "no recipe";
+        return null;
     }
 }
