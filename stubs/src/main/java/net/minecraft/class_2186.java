@@ -24,11 +24,10 @@ public final class class_2186 implements ArgumentType<String> {
     public static class_3222 method_9315(CommandContext<class_2168> context, String name)
             throws CommandSyntaxException {
         String wanted = context.getArgument(name, String.class);
-        for (class_3222 player : context.getSource().method_9225().method_8503().players()) {
-            if (player.method_7334().getName().equals(wanted)) {
-                return player;
-            }
+        class_3222 player = context.getSource().method_9225().method_8503().player(wanted);
+        if (player == null) {
+            throw new CommandSyntaxException("No player named " + wanted + " is online.");
         }
-        throw new CommandSyntaxException("No player named " + wanted + " is online.");
+        return player;
     }
 }

@@ -167,8 +167,11 @@ public final class Main {
     }
 
     public class_3222 player(String name) {
-        return server.players().stream().filter(p -> p.method_7334().getName().equals(name)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("no player " + name));
+        class_3222 player = server.player(name);
+        if (player == null) {
+            throw new IllegalArgumentException("no player " + name);
+        }
+        return player;
     }
 
     /** Reads "craft" and nine slots, each "-" or an item with an optional ":count", into a 3x3 grid. */

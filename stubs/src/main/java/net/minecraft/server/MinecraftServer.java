@@ -21,4 +21,9 @@ public class MinecraftServer {
     public List<class_3222> players() {
         return players;
     }
+
+    /** The online player of that name, or null. */
+    public class_3222 player(String name) {
+        return players.stream().filter(p -> p.method_7334().getName().equals(name)).findFirst().orElse(null);
+    }
 }
