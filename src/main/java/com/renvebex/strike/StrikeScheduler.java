@@ -85,8 +85,8 @@ public final class StrikeScheduler {
 		// only by maxActiveStrikes.
 		if (caster != null) {
 			// Cooldown is checked before the duplicate scan, so a caster on cooldown gets COOLDOWN
-			// even for a duplicate request.
-			if (!cooldowns.tryFire(caster, now, config.playerCooldownTicks)) {
+			// even for a duplicate request; the stamp is recorded only once the request is accepted.
+			if (cooldowns.remaining(caster, now, config.playerCooldownTicks) > 0) {
 				return ScheduleResult.COOLDOWN;
 			}
 			// same mode + same pos + same caster already pending — reject
@@ -95,6 +95,7 @@ public final class StrikeScheduler {
 					return ScheduleResult.DUPLICATE;
 				}
 			}
+			cooldowns.tryFire(caster, now, config.playerCooldownTicks);
 		}
 
 		// fireAt uses the same server tick counter tick reads; example: now 1000 and delay 60 fire

@@ -41,6 +41,18 @@ class StrikeRulesTest {
         assertEquals(ScheduleResult.QUEUED, schedule(other, WeaponMode.STAB, null));
         server.advanceTick();
         assertEquals(ScheduleResult.QUEUED, schedule(other, WeaponMode.STAB, steve));
+        // A refused duplicate does not restart the cooldown.
+        config.strikeDelayTicks = 60;
+        for (int i = 0; i < 40; i++) {
+            server.advanceTick();
+            scheduler.tick(server);
+            if (i == 19) {
+                assertEquals(ScheduleResult.QUEUED, schedule(target, WeaponMode.NUKE, steve));
+            }
+        }
+        assertEquals(ScheduleResult.DUPLICATE, schedule(target, WeaponMode.NUKE, steve));
+        server.advanceTick();
+        assertEquals(ScheduleResult.QUEUED, schedule(new class_2338(9, 64, 9), WeaponMode.NUKE, steve));
     }
 
     @Test
