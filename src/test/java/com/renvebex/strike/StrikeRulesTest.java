@@ -29,29 +29,30 @@ class StrikeRulesTest {
         return scheduler.schedule(world, pos, mode, caster, config);
     }
 
+    void ticks(int n) {
+        for (int i = 0; i < n; i++) {
+            server.advanceTick();
+            scheduler.tick(server);
+        }
+    }
+
     @Test
     void aCasterOnCooldownIsRefusedUntilItHasPassed() {
         config.playerCooldownTicks = 20;
         class_2338 other = new class_2338(5, 64, 5);
         assertEquals(ScheduleResult.QUEUED, schedule(target, WeaponMode.STAB, steve));
-        for (int i = 0; i < 19; i++) {
-            server.advanceTick();
-        }
+        ticks(19);
         assertEquals(ScheduleResult.COOLDOWN, schedule(other, WeaponMode.STAB, steve));
         assertEquals(ScheduleResult.QUEUED, schedule(other, WeaponMode.STAB, null));
-        server.advanceTick();
+        ticks(1);
         assertEquals(ScheduleResult.QUEUED, schedule(other, WeaponMode.STAB, steve));
         // A refused duplicate does not restart the cooldown.
         config.strikeDelayTicks = 60;
-        for (int i = 0; i < 40; i++) {
-            server.advanceTick();
-            scheduler.tick(server);
-            if (i == 19) {
-                assertEquals(ScheduleResult.QUEUED, schedule(target, WeaponMode.NUKE, steve));
-            }
-        }
+        ticks(20);
+        assertEquals(ScheduleResult.QUEUED, schedule(target, WeaponMode.NUKE, steve));
+        ticks(20);
         assertEquals(ScheduleResult.DUPLICATE, schedule(target, WeaponMode.NUKE, steve));
-        server.advanceTick();
+        ticks(1);
         assertEquals(ScheduleResult.QUEUED, schedule(new class_2338(9, 64, 9), WeaponMode.NUKE, steve));
     }
 
