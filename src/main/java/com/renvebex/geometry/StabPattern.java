@@ -37,15 +37,15 @@ public final class StabPattern {
     public static final float STOP_RESISTANCE = 1200.0f;
 
     /**
-     * Y offsets of each TNT in a step, {@code offsetA} apart, the first at 0.5.
+     * Y offsets of each TNT in a step, {@code verticalOffset} apart, the first at 0.5.
      */
-    public static java.util.List<Double> stepOffsets(int perStep, double offsetA) {
+    public static java.util.List<Double> stepOffsets(int perStep, double verticalOffset) {
         java.util.List<Double> offsets = new java.util.ArrayList<>(perStep);
         for (int k = 0; k < perStep; k++) {
-            // Offsets fall from 0.5. With perStep 3 and offsetA 0.75 they are 0.5, -0.25 and -1.0.
+            // Offsets fall from 0.5. With perStep 3 and verticalOffset 0.75 they are 0.5, -0.25 and -1.0.
             // perStep 0 gives an empty list, and a negative perStep makes the ArrayList
             // constructor throw.
-            offsets.add(0.5 - k * offsetA);
+            offsets.add(0.5 - k * verticalOffset);
         }
         return offsets;
     }
