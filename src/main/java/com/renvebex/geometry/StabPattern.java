@@ -1,5 +1,8 @@
 package com.renvebex.geometry;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The stab payload geometry, pure math with no Minecraft dependencies.
  *
@@ -39,8 +42,8 @@ public final class StabPattern {
     /**
      * Y offsets of each TNT in a step, {@code verticalOffset} apart, the first at 0.5.
      */
-    public static java.util.List<Double> stepOffsets(int perStep, double verticalOffset) {
-        java.util.List<Double> offsets = new java.util.ArrayList<>(perStep);
+    public static List<Double> stepOffsets(int perStep, double verticalOffset) {
+        List<Double> offsets = new ArrayList<>(perStep);
         for (int k = 0; k < perStep; k++) {
             // Offsets fall from 0.5. With perStep 3 and verticalOffset 0.75 they are 0.5, -0.25 and -1.0.
             // perStep 0 gives an empty list, and a negative perStep makes the ArrayList
@@ -68,11 +71,11 @@ public final class StabPattern {
      * @param maxSteps      maximum number of steps
      * @return the top Y of each step, top first
      */
-    public static java.util.List<Integer> fullColumnStepsDown(int maxYInclusive,
-                                                              int minY,
-                                                              int stepSize,
-                                                              int maxSteps) {
-        java.util.List<Integer> tops = new java.util.ArrayList<>();
+    public static List<Integer> fullColumnStepsDown(int maxYInclusive,
+                                                    int minY,
+                                                    int stepSize,
+                                                    int maxSteps) {
+        List<Integer> tops = new ArrayList<>();
         int y = maxYInclusive;
         int taken = 0;
         // For maxY 64, minY 60 and step 2, the tops are 64, 62, 60. A start below minY or a
@@ -96,11 +99,11 @@ public final class StabPattern {
      * @param maxSteps      maximum number of steps
      * @return the bottom Y of each step, bottom first
      */
-    public static java.util.List<Integer> fullColumnStepsUp(int minY,
-                                                            int maxYInclusive,
-                                                            int stepSize,
-                                                            int maxSteps) {
-        java.util.List<Integer> bases = new java.util.ArrayList<>();
+    public static List<Integer> fullColumnStepsUp(int minY,
+                                                  int maxYInclusive,
+                                                  int stepSize,
+                                                  int maxSteps) {
+        List<Integer> bases = new ArrayList<>();
         int y = minY;
         int taken = 0;
         // This mirrors the downward walk: minY 60, ceiling 64 and step 2 give 60, 62, 64.
