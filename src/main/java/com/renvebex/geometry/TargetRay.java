@@ -87,8 +87,8 @@ public final class TargetRay {
         }
 
         // Only Y is clamped, since the march is not bounded vertically. X and Z stay as sampled.
-        int cly = Math.max(minY, Math.min(maxYInclusive, lastLoaded[1]));
-        return Optional.of(new Target(lastLoaded[0], cly, lastLoaded[2], true));
+        int clampedY = Math.max(minY, Math.min(maxYInclusive, lastLoaded[1]));
+        return Optional.of(new Target(lastLoaded[0], clampedY, lastLoaded[2], true));
     }
 
     static final double STEP = 0.5;
