@@ -66,13 +66,13 @@ public final class NukeStrike {
 		int allowed = config.nukePayloadLimit;
 		// Example: limit 10 with 24 placements spawns the center plus 9 ring charges; a limit of 0
 		// or 1 still spawns the center alone.
-		int ringToSpawn = Math.min(placements.size(), Math.max(0, allowed - 1));
+		int ringChargesToSpawn = Math.min(placements.size(), Math.max(0, allowed - 1));
 		// Warn only when ring placements are actually dropped.
-		if (ringToSpawn < placements.size()) {
+		if (ringChargesToSpawn < placements.size()) {
 			OrbitalConfig.LOG.warn(
 					"[RenveBex] nuke payload capped: {} of {} ring charges (limit {}). "
 							+ "Raise nukePayloadLimit for the full pattern.",
-					ringToSpawn, placements.size(), allowed);
+					ringChargesToSpawn, placements.size(), allowed);
 		}
 
 		// impact shape sits centered on target X/Z; spawn column lifts vertically
@@ -89,11 +89,11 @@ public final class NukeStrike {
 		class_1541 center = new class_1541(world, spawnX, spawnY, spawnZ, null);
 		center.method_6967(config.nukeFuseTicks);
 		center.method_18799(class_243.field_1353);
-		// Only charges the world accepts are counted, so the result can be below 1 + ringToSpawn.
+		// Only charges the world accepts are counted, so the result can be below 1 + ringChargesToSpawn.
 		if (world.method_8649(center)) spawned++;
 
 		// ring charges — horizontal velocity only, no downward push
-		for (int i = 0; i < ringToSpawn; i++) {
+		for (int i = 0; i < ringChargesToSpawn; i++) {
 			// Placements are taken in generated order, so the cap drops the tail of the list.
 			NukePattern.Placement p = placements.get(i);
 			class_1541 tnt = new class_1541(world, spawnX, spawnY, spawnZ, null);
