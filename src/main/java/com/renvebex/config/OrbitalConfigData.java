@@ -63,15 +63,14 @@ public final class OrbitalConfigData {
         // The upper bound equals the default, so 10 is the largest ring count accepted.
         nukeRingCount = clampInt(warnings, "nukeRingCount", nukeRingCount, 1, 10, 10);
         nukeSpawnHeight = clampDouble(warnings, "nukeSpawnHeight", nukeSpawnHeight, 8.0, 320.0, 72.0);
-        // The upper bound, 32767, is the largest short value.
-        nukeFuseTicks = clampInt(warnings, "nukeFuseTicks", nukeFuseTicks, 1, 32767, 79);
+        nukeFuseTicks = clampInt(warnings, "nukeFuseTicks", nukeFuseTicks, 1, Short.MAX_VALUE, 79);
         nukeMisalignRange = clampDouble(warnings, "nukeMisalignRange", nukeMisalignRange, 0.0, 8.0, 0.2);
         nukeAngularJitter = clampDouble(warnings, "nukeAngularJitter", nukeAngularJitter, 0.0, 2.0, 1.0);
         stabMaxSteps = clampInt(warnings, "stabMaxSteps", stabMaxSteps, 1, 512, 192);
         stabTntPerStep = clampInt(warnings, "stabTntPerStep", stabTntPerStep, 1, 16, 1);
         stabStepSize = clampInt(warnings, "stabStepSize", stabStepSize, 1, 16, 2);
         stabVerticalOffset = clampDouble(warnings, "stabVerticalOffset", stabVerticalOffset, 0.0, 4.0, 0.75);
-        stabFuseTicks = clampInt(warnings, "stabFuseTicks", stabFuseTicks, 1, 32767, 1);
+        stabFuseTicks = clampInt(warnings, "stabFuseTicks", stabFuseTicks, 1, Short.MAX_VALUE, 1);
         // This field has only a lower bound, so positive infinity passes. NaN fails every
         // comparison, hence the explicit isNaN check.
         if (blastResistanceStop < 0 || Float.isNaN(blastResistanceStop)) {
