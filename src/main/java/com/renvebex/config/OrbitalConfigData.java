@@ -3,6 +3,8 @@ package com.renvebex.config;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
+import com.renvebex.geometry.NukePattern;
+import com.renvebex.geometry.StabPattern;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,20 +32,20 @@ public final class OrbitalConfigData {
     // --- Nuke ---
     public int nukePayloadLimit = 800;
     public int nukeRingCount = 10;
-    public double nukeSpawnHeight = 72.0;
-    public int nukeFuseTicks = 79;
-    public double nukeMisalignRange = 0.2;
-    public double nukeAngularJitter = 1.0;
+    public double nukeSpawnHeight = NukePattern.SPAWN_HEIGHT;
+    public int nukeFuseTicks = NukePattern.FUSE_TICKS;
+    public double nukeMisalignRange = NukePattern.MISALIGN_RANGE;
+    public double nukeAngularJitter = NukePattern.ANGULAR_JITTER;
 
     // --- Stab ---
     public int stabMaxSteps = 192;
-    public int stabTntPerStep = 1;
-    public int stabStepSize = 2;
-    public double stabVerticalOffset = 0.75;
-    public int stabFuseTicks = 1;
+    public int stabTntPerStep = StabPattern.TNT_PER_STEP;
+    public int stabStepSize = StabPattern.STEP_SIZE;
+    public double stabVerticalOffset = StabPattern.VERTICAL_OFFSET;
+    public int stabFuseTicks = StabPattern.FUSE_TICKS;
 
     // --- Destruction ---
-    public float blastResistanceStop = 1200.0f;
+    public float blastResistanceStop = StabPattern.STOP_RESISTANCE;
     public boolean terrainDestruction = true;
     public boolean reduceBlockDrops = false;
 
@@ -62,20 +64,20 @@ public final class OrbitalConfigData {
         nukePayloadLimit = clampInt(warnings, "nukePayloadLimit", nukePayloadLimit, 1, 8000, 800);
         // The upper bound equals the default, so 10 is the largest ring count accepted.
         nukeRingCount = clampInt(warnings, "nukeRingCount", nukeRingCount, 1, 10, 10);
-        nukeSpawnHeight = clampDouble(warnings, "nukeSpawnHeight", nukeSpawnHeight, 8.0, 320.0, 72.0);
-        nukeFuseTicks = clampInt(warnings, "nukeFuseTicks", nukeFuseTicks, 1, Short.MAX_VALUE, 79);
-        nukeMisalignRange = clampDouble(warnings, "nukeMisalignRange", nukeMisalignRange, 0.0, 8.0, 0.2);
-        nukeAngularJitter = clampDouble(warnings, "nukeAngularJitter", nukeAngularJitter, 0.0, 2.0, 1.0);
+        nukeSpawnHeight = clampDouble(warnings, "nukeSpawnHeight", nukeSpawnHeight, 8.0, 320.0, NukePattern.SPAWN_HEIGHT);
+        nukeFuseTicks = clampInt(warnings, "nukeFuseTicks", nukeFuseTicks, 1, Short.MAX_VALUE, NukePattern.FUSE_TICKS);
+        nukeMisalignRange = clampDouble(warnings, "nukeMisalignRange", nukeMisalignRange, 0.0, 8.0, NukePattern.MISALIGN_RANGE);
+        nukeAngularJitter = clampDouble(warnings, "nukeAngularJitter", nukeAngularJitter, 0.0, 2.0, NukePattern.ANGULAR_JITTER);
         stabMaxSteps = clampInt(warnings, "stabMaxSteps", stabMaxSteps, 1, 512, 192);
-        stabTntPerStep = clampInt(warnings, "stabTntPerStep", stabTntPerStep, 1, 16, 1);
-        stabStepSize = clampInt(warnings, "stabStepSize", stabStepSize, 1, 16, 2);
-        stabVerticalOffset = clampDouble(warnings, "stabVerticalOffset", stabVerticalOffset, 0.0, 4.0, 0.75);
-        stabFuseTicks = clampInt(warnings, "stabFuseTicks", stabFuseTicks, 1, Short.MAX_VALUE, 1);
+        stabTntPerStep = clampInt(warnings, "stabTntPerStep", stabTntPerStep, 1, 16, StabPattern.TNT_PER_STEP);
+        stabStepSize = clampInt(warnings, "stabStepSize", stabStepSize, 1, 16, StabPattern.STEP_SIZE);
+        stabVerticalOffset = clampDouble(warnings, "stabVerticalOffset", stabVerticalOffset, 0.0, 4.0, StabPattern.VERTICAL_OFFSET);
+        stabFuseTicks = clampInt(warnings, "stabFuseTicks", stabFuseTicks, 1, Short.MAX_VALUE, StabPattern.FUSE_TICKS);
         // This field has only a lower bound, so positive infinity passes. NaN fails every
         // comparison, hence the explicit isNaN check.
         if (blastResistanceStop < 0 || Float.isNaN(blastResistanceStop)) {
             warnings.add("blastResistanceStop out of range, reset to 1200.0");
-            blastResistanceStop = 1200.0f;
+            blastResistanceStop = StabPattern.STOP_RESISTANCE;
         }
         return warnings;
     }
